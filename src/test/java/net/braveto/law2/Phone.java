@@ -92,6 +92,11 @@ class Phone {
 		tap(x, y, 0);
 	}
 
+	/** Taps the point (x, y) of the game's 320x480 layout, as its touch boxes name it. */
+	void at(int x, int y) {
+		tap(x * view.getWidth() / 320f + 0.5f, (y + 20) * view.getHeight() / 480f + 0.5f);
+	}
+
 	void touch(int action, float x, float y) {
 		long t = SystemClock.uptimeMillis();
 		MotionEvent e = MotionEvent.obtain(t, t, action, x, y, 0);
