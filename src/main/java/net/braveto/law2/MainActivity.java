@@ -153,7 +153,7 @@ public class MainActivity extends Activity {
 	
 	private class CustomViewThread extends Thread {
 		private SurfaceHolder surfaceholder;	// 서피스뷰 처리용 홀더
-		private boolean running = false;
+		private volatile boolean running = false;
 		private CustomView customview;
 		
 		public CustomViewThread(SurfaceHolder surfaceholder, CustomView customview) {
