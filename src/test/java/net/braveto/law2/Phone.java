@@ -23,8 +23,10 @@ import org.robolectric.shadows.util.DataSource;
  * surface, draws frames while the game asks for them, and delivers taps. No game logic.
  */
 class Phone {
-	/** Frames drawn at most after a tap; enough for the loading and the 5-frame effects. */
-	static final int MAX_FRAMES = 30;
+	/** Frames drawn at most at the start, enough for the 20 loading steps. */
+	static final int START_FRAMES = 30;
+	/** Frames drawn at most after a tap, enough for the 5-frame flash and skip wipe. */
+	static final int TAP_FRAMES = 8;
 
 	Law2 splash;
 	ActivityController<MainActivity> controller;
@@ -51,7 +53,7 @@ class Phone {
 		phone.screen = Bitmap.createBitmap(Math.max(1, phone.view.getWidth()),
 				Math.max(1, phone.view.getHeight()), Bitmap.Config.ARGB_8888);
 		phone.surface().surfaceCreated(phone.view.getHolder());
-		phone.frames();
+		phone.frames(START_FRAMES);
 		return phone;
 	}
 
@@ -69,10 +71,14 @@ class Phone {
 		}
 	}
 
-	/** Draws frames while the game's thread would (TSet or RepaintSet set), at most MAX_FRAMES. */
 	void frames() {
+		frames(TAP_FRAMES);
+	}
+
+	/** Draws frames while the game's thread would (TSet or RepaintSet set), at most max. */
+	void frames(int max) {
 		Canvas canvas = new Canvas(screen);
-		for (int i = 0; i < MAX_FRAMES; i++) {
+		for (int i = 0; i < max; i++) {
 			MainPaint game = game();
 			if (game.TSet == 0 && game.RepaintSet == 0) break;
 			view.draw(canvas);
@@ -94,7 +100,14 @@ class Phone {
 
 	/** Taps the point (x, y) of the game's 320x480 layout, as its touch boxes name it. */
 	void at(int x, int y) {
-		tap(x * view.getWidth() / 320f + 0.5f, (y + 20) * view.getHeight() / 480f + 0.5f);
+		press(x, y);
+		frames();
+	}
+
+	/** Touches and lets go of a layout point without drawing a frame. */
+	void press(int x, int y) {
+		touch(MotionEvent.ACTION_DOWN, x * view.getWidth() / 320f + 0.5f, (y + 20) * view.getHeight() / 480f + 0.5f);
+		touch(MotionEvent.ACTION_UP, x * view.getWidth() / 320f + 0.5f, (y + 20) * view.getHeight() / 480f + 0.5f);
 	}
 
 	void touch(int action, float x, float y) {
