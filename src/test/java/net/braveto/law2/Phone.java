@@ -104,6 +104,11 @@ class Phone {
 		frames();
 	}
 
+	/** Holds a layout point down for the given frames, then lets go. */
+	void hold(int x, int y, int frames) {
+		tap(x * view.getWidth() / 320f + 0.5f, (y + 20) * view.getHeight() / 480f + 0.5f, frames);
+	}
+
 	/** Touches and lets go of a layout point without drawing a frame. */
 	void press(int x, int y) {
 		touch(MotionEvent.ACTION_DOWN, x * view.getWidth() / 320f + 0.5f, (y + 20) * view.getHeight() / 480f + 0.5f);
