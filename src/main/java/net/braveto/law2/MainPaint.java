@@ -1976,7 +1976,7 @@ final String wiText[] = { "\rDennis","22 years old, \r\rmale","\rcollege student
             String[] his_name = {"Accusation", "Characters", "Motivation and Tool", "Autopsy Results",
                     "Time of Incident", "Fire Simulation", "Stomach Contents"};
             int[][] text = {
-                    {174, 185}, {186, 197}, {216, 227}, {228, 233}, {234, 245}, {246, 257}, {258, 269}
+                    {174, 185}, {186, 215}, {216, 227}, {228, 233}, {234, 245}, {246, 257}, {258, 269}
             };
             for (int i=0; i<7; i++) {
                 MyHistory.name[i]=his_name[i]; MyHistory.textStart[i]=text[i][0]; MyHistory.textEnd[i]=text[i][1];
