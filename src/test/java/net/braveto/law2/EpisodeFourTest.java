@@ -46,10 +46,9 @@ public class EpisodeFourTest {
 		phone.at(109, 247);
 	}
 
-	/** Prepares Tom and Fire Soft, then plays the first trial to its end in %try. */
-	static Phone firstTrialLost() throws Exception {
+	/** Selects Tom as witness, takes Fire Soft and answers the quiz: the first trial begins. */
+	static Phone firstTrial() throws Exception {
 		Phone phone = preparation();
-		MainPaint game = phone.game();
 		choose(phone, 3);
 		select(phone, 2);
 		phone.at(252, 114);
@@ -60,6 +59,13 @@ public class EpisodeFourTest {
 		phone.at(69, 432);
 		choose(phone, 4);
 		quiz(phone, 0, 2, 0, 0);
+		return phone;
+	}
+
+	/** Plays the first trial to its end in %try. */
+	static Phone firstTrialLost() throws Exception {
+		Phone phone = firstTrial();
+		MainPaint game = phone.game();
 		courtMenu(phone, 3);
 		phone.at(58 + 30, 143 + 30);
 		phone.at(92, 343);
@@ -189,18 +195,8 @@ public class EpisodeFourTest {
 
 	@Test
 	public void firstTrialTakesAWitnessAnObjectionAndEvidenceWithoutBadges() throws Exception {
-		Phone phone = preparation();
+		Phone phone = firstTrial();
 		MainPaint game = phone.game();
-		choose(phone, 3);
-		select(phone, 2);
-		phone.at(252, 114);
-		phone.at(252, 114);
-		choose(phone, 2);
-		take(phone, 53, 275);
-		phone.at(252, 114);
-		phone.at(69, 432);
-		choose(phone, 4);
-		quiz(phone, 0, 2, 0, 0);
 		assertEquals("ep4_main.str", game.S_Finame);
 		int life = game.S_Life;
 		courtMenu(phone, 3);
