@@ -28,7 +28,6 @@ class Phone {
 	/** Frames drawn at most after a tap, enough for the 5-frame flash and skip wipe. */
 	static final int TAP_FRAMES = 8;
 
-	Law2 splash;
 	ActivityController<MainActivity> controller;
 	MainActivity activity;
 	SurfaceView view;
@@ -39,11 +38,11 @@ class Phone {
 		ShadowMediaPlayer.setMediaInfoProvider(
 				(DataSource source) -> new ShadowMediaPlayer.MediaInfo(300, 0));
 		Phone phone = new Phone();
-		phone.splash = Robolectric.buildActivity(Law2.class).setup().get();
+		Law2 splash = Robolectric.buildActivity(Law2.class).setup().get();
 		Intent next = null;
 		for (int i = 0; i < 100 && next == null; i++) {
 			Thread.sleep(50);
-			next = shadowOf(phone.splash).getNextStartedActivity();
+			next = shadowOf(splash).getNextStartedActivity();
 		}
 		if (next == null) throw new IllegalStateException("splash started nothing");
 		phone.controller = Robolectric.buildActivity(MainActivity.class, next).setup();
@@ -106,13 +105,22 @@ class Phone {
 
 	/** Holds a layout point down for the given frames, then lets go. */
 	void hold(int x, int y, int frames) {
-		tap(x * view.getWidth() / 320f + 0.5f, (y + 20) * view.getHeight() / 480f + 0.5f, frames);
+		tap(screenX(x), screenY(y), frames);
 	}
 
 	/** Touches and lets go of a layout point without drawing a frame. */
 	void press(int x, int y) {
-		touch(MotionEvent.ACTION_DOWN, x * view.getWidth() / 320f + 0.5f, (y + 20) * view.getHeight() / 480f + 0.5f);
-		touch(MotionEvent.ACTION_UP, x * view.getWidth() / 320f + 0.5f, (y + 20) * view.getHeight() / 480f + 0.5f);
+		touch(MotionEvent.ACTION_DOWN, screenX(x), screenY(y));
+		touch(MotionEvent.ACTION_UP, screenX(x), screenY(y));
+	}
+
+	float screenX(int x) {
+		return x * view.getWidth() / 320f + 0.5f;
+	}
+
+	/** The game draws 20 px lower than its touch boxes, over a 480-high layout. */
+	float screenY(int y) {
+		return (y + 20) * view.getHeight() / 480f + 0.5f;
 	}
 
 	void touch(int action, float x, float y) {
