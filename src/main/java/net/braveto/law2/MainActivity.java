@@ -29,12 +29,15 @@ public class MainActivity extends Activity {
 	
 	@Override
 	protected void onStop() {
-		// State 1 means a quest is in progress; it is paused before the sound is paused.
-		if (customView.mainPaint.S_GameState == 1) {
-			customView.mainPaint.clickPauseButton();					// 인게임 퀘스트 중이라면 정지하고
+		// State 1 means a quest is in progress; it is paused before the sound is paused. Before the
+		// first surfaceCreated there is no mainPaint, and nothing to pause.
+		if (customView.mainPaint != null) {
+			if (customView.mainPaint.S_GameState == 1) {
+				customView.mainPaint.clickPauseButton();					// 인게임 퀘스트 중이라면 정지하고
+			}
+			
+			customView.mainPaint.pauseSound();
 		}
-		
-		customView.mainPaint.pauseSound();
 		super.onStop();
 	}
 	

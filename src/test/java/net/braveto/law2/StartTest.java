@@ -63,6 +63,12 @@ public class StartTest {
 		assertTrue(game.backCanvasBitmap.isRecycled());
 	}
 
+	@Test
+	public void stoppingBeforeTheSurfaceIsCreatedPausesNothing() {
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy().get();
+		assertTrue(activity.isDestroyed());
+	}
+
 	static DataManager.StageData readStage(Phone phone) throws Exception {
 		try (ObjectInputStream in = new ObjectInputStream(phone.activity.openFileInput("stage.dat"))) {
 			return (DataManager.StageData) in.readObject();
