@@ -1104,8 +1104,8 @@ final String wiText[] = { "\rDennis","22 years old, \r\rmale","\rcollege student
 		int line;
 		// Each pass stores set[0] as a line and continues with set[1]. A null set[1] marks the
 		// last piece, so line is incremented to count it before leaving. A null set[0] ends the
-		// loop without counting a line.
-		for(line=0; line<15; line++) {
+		// loop without counting a line. At most 14 lines are kept, so "#end" fits in slot 14.
+		for(line=0; line<14; line++) {
 			String []set = CutString(buff, 30);
 			if(set[0] == null) break;
 			storySet[line]=set[0];
@@ -1115,8 +1115,10 @@ final String wiText[] = { "\rDennis","22 years old, \r\rmale","\rcollege student
 			}
 			buff = set[1];
 		}
+		// Empty text is kept as one blank line
+		if(line==0) storySet[line++] = "";
 		// A single leftover character is joined to the previous line
-		if(StringLength(storySet[line-1])==1) { storySet[line-2] = storySet[line-2]+storySet[line-1]; line-=1; }
+		if(line>1 && StringLength(storySet[line-1])==1) { storySet[line-2] = storySet[line-2]+storySet[line-1]; line-=1; }
 		storySet[line] = "#end";
 		for(int i=line+1; i<15; i++) storySet[i]="";
 		Index.Cur_Page = 0;
@@ -1181,9 +1183,9 @@ final String wiText[] = { "\rDennis","22 years old, \r\rmale","\rcollege student
   StringLength(TextPerson);
 
   int i = 0;
-  // Fills at most 15 pages of 30 units each. A null first part ends the text, and the second part
-  // is the rest still to split.
-  for (; i < 15; i++) {
+  // Fills at most 14 pages of 30 units each, so "#end" fits in slot 14. A null first part ends
+  // the text, and the second part is the rest still to split.
+  for (; i < 14; i++) {
    String[] str3 = CutString(TextPerson, 30);
    if (str3[0] == null) break;
    personSet[i] = str3[0];
@@ -1196,14 +1198,17 @@ final String wiText[] = { "\rDennis","22 years old, \r\rmale","\rcollege student
    TextPerson = str3[1];
   }
 
+  // Empty text is kept as one blank page.
+  if (i == 0)
+   personSet[i++] = "";
   // A one-character last page is joined onto the page before it, which needs at least two pages.
-  if (StringLength(personSet[i - 1]) == 1) {
+  if (i > 1 && StringLength(personSet[i - 1]) == 1) {
    personSet[i - 2] += personSet[i - 1];
    i--;
   }
 
-  // "#end" marks the slot after the last page, and the later slots are blanked. personSet must
-  // have a slot at index i, which is 15 when all pages fill.
+  // "#end" marks the slot after the last page, and the later slots are blanked. personSet has a
+  // slot at index i, which is 14 when all pages fill.
   personSet[i] = "#end";
   for (int j = i + 1; j < 15; j++)
    personSet[j] = "";

@@ -170,6 +170,26 @@ public class EpisodeFourTest {
 	}
 
 	@Test
+	public void longTalksKeepFourteenLinesAndShortOnesShow() throws Exception {
+		Phone phone = preparation();
+		MainPaint game = phone.game();
+		choose(phone, 3);
+		int start = game.MyPerson.dlgStart[game.MyPerson.item[1]];
+		game.personFull = "@" + start + ":" + "The witness saw the car crash. ".repeat(16) + "#" + start
+				+ "@" + (start + 1) + ":a#" + (start + 1) + "@" + (start + 2) + ":#" + (start + 2);
+		phone.at(173, 186);
+		phone.at(173, 186);
+		assertEquals("#end", game.personSet[14]);
+		assertEquals(13, game.MyPerson.Last_Page);
+		for (int i = 0; i < 8 && game.MyPerson.Cur_idx == start; i++) phone.at(160, 409);
+		assertEquals("a", game.personSet[0]);
+		assertEquals("#end", game.personSet[1]);
+		phone.at(160, 409);
+		assertEquals("", game.personSet[0]);
+		assertEquals("#end", game.personSet[1]);
+	}
+
+	@Test
 	public void crimeSceneHasSixSpotsToTakeAndDeleteFrom() throws Exception {
 		Phone phone = preparation();
 		MainPaint game = phone.game();

@@ -97,6 +97,25 @@ public class EpisodeOneTest {
 	}
 
 	@Test
+	public void longChaptersKeepFourteenLinesAndShortOnesShow() throws Exception {
+		Phone phone = story();
+		MainPaint game = phone.game();
+		String line = "The witness saw the car crash. ";
+		game.storyFull = "@1:" + line.repeat(16) + "#1@2:a#2@3:%eob4#3";
+		next(phone);
+		assertEquals("#end", game.storySet[14]);
+		assertEquals(13, game.Index.Last_Page);
+		for (int i = 0; i < 8 && game.Index.Cur_idx == 1; i++) next(phone);
+		assertEquals(2, game.Index.Cur_idx);
+		assertEquals("a", game.storySet[0]);
+		assertEquals("#end", game.storySet[1]);
+		next(phone);
+		assertEquals("", game.storySet[0]);
+		assertEquals("#end", game.storySet[1]);
+		assertEquals(4, game.Index.en_ob);
+	}
+
+	@Test
 	public void skipWipesToItsTargetAndHintShowsWhereTheTablesNameOne() throws Exception {
 		Phone phone = story();
 		MainPaint game = phone.game();
