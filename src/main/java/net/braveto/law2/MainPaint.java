@@ -4775,14 +4775,11 @@ final String wiText[] = { "\rDennis","22 years old, \r\rmale","\rcollege student
 	synchronized Object ReadContextFile(String filename){
 		Object obj = null;
 
-		try{
-			InputStream in = context.openFileInput(filename);
-			// Reads back what WriteContextFile stored; a stored null and a failed read both return
-			// null and cannot be told apart.
-			ObjectInputStream ois = new ObjectInputStream(in);
+		// Reads back what WriteContextFile stored; a stored null and a failed read both return
+		// null and cannot be told apart.
+		try(InputStream in = context.openFileInput(filename);
+			ObjectInputStream ois = new ObjectInputStream(in)){
 			obj = ois.readObject();
-
-			ois.close();
 		}catch(FileNotFoundException e){
 			Log.d("app", "MainPaint : ReadContextFile() FileNotFoundException! - "+e.getMessage());
 			obj = null;
@@ -4797,13 +4794,12 @@ final String wiText[] = { "\rDennis","22 years old, \r\rmale","\rcollege student
 	
 	synchronized void WriteContextFile(String filename, Object obj){
 		
-		try{
-			// MODE_PRIVATE replaces any existing file of that name rather than appending to it.
-			OutputStream out = context.openFileOutput(filename, Context.MODE_PRIVATE);
+		// MODE_PRIVATE replaces any existing file of that name rather than appending to it. The
+		// object stream is stacked on a buffer, so data only reaches the file when it is flushed or
+		// closed; every stream is closed, even when writing fails.
+		try(OutputStream out = context.openFileOutput(filename, Context.MODE_PRIVATE);
 			BufferedOutputStream bos = new BufferedOutputStream(out);
-			// The object stream is stacked on a buffer, so data only reaches the file when it is
-			// flushed or closed.
-			ObjectOutputStream oos = new ObjectOutputStream(bos);
+			ObjectOutputStream oos = new ObjectOutputStream(bos)){
 
 			// The object and everything it references must be serializable; otherwise the
 			// exception is only logged and the caller is not told.
@@ -4811,7 +4807,6 @@ final String wiText[] = { "\rDennis","22 years old, \r\rmale","\rcollege student
 
 			// Flushing pushes the buffered serialized bytes through every layer before close.
 			oos.flush();
-			oos.close();
 		}
 		catch(Exception e){
 			Log.d("app", "MainPaint : WriteContextFile() error! - "+e.getMessage());
@@ -4978,12 +4973,10 @@ final String wiText[] = { "\rDennis","22 years old, \r\rmale","\rcollege student
 	// asset의 특정 리소스 파일을 비트맵으로 로드한다
 	public Bitmap loadBitmap(String imgString) {
 		Bitmap p = null;
-		try {
-			InputStream buf = context.getAssets().open(imgString);
+		try (InputStream buf = context.getAssets().open(imgString)) {
 			// On an IOException the error is only logged and null is returned, so callers must
 			// expect null.
 			p = BitmapFactory.decodeStream(buf);
-			buf.close();
 		} catch (IOException e) {
 			Log.d("water", "WaterPaint : loadBitmap() error!");
 		}
