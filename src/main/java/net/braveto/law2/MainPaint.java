@@ -4741,13 +4741,13 @@ final String wiText[] = { "\rDennis","22 years old, \r\rmale","\rcollege student
 
 			ois.close();
 		}catch(FileNotFoundException e){
-			Log.d("app", "MainPaint : ReadContextFile() FileNotFoundException! - "+e.getMessage());
+			Log.d("app", "MainPaint : ReadAssetsFile() FileNotFoundException! - "+e.getMessage());
 			// Any failure, including a class mismatch during deserialization, is logged and
 			// returned as null.
 			obj = null;
 		}
 		catch(Exception e){
-			Log.d("app", "MainPaint : ReadContextFile() error! - "+e.getMessage());
+			Log.d("app", "MainPaint : ReadAssetsFile() error! - "+e.getMessage());
 			obj = null;
 		}
 		return obj;
@@ -4978,7 +4978,7 @@ final String wiText[] = { "\rDennis","22 years old, \r\rmale","\rcollege student
 			// expect null.
 			p = BitmapFactory.decodeStream(buf);
 		} catch (IOException e) {
-			Log.d("water", "WaterPaint : loadBitmap() error!");
+			Log.d("app", "MainPaint : loadBitmap() error!");
 		}
 		return p;
 	}
@@ -6573,10 +6573,10 @@ final String wiText[] = { "\rDennis","22 years old, \r\rmale","\rcollege student
     }
 
     void CopyText(String str, int x, int y, int type) {
-        CopyString6(x, y + 20, str, type);
+        CopyString(x, y + 20, str, type);
     }
 
-    void CopyString6(int x, int y, String str, int type) {
+    void CopyString(int x, int y, String str, int type) {
         if (str != null) {
             int font_size = 12, color;
             if (type == 0) {
