@@ -159,6 +159,6 @@ public class DataManager {
 		int focus_w, focus_h; // 검은 굵은 박스 w,h
 		int item;             // 사용후에 움직이게 될 오브젝트
 		int stage;            // 0이면 진행 안할때, 1, 2, 3 은 단계별...
-		int move;             // 0이면 초기화, 1이면 위로, 2면 아래로, 3이면 좌, 4면 우
+		int move;             // MainPaint.MOVE_STOP, MOVE_LEFT, MOVE_RIGHT, MOVE_UP or MOVE_DOWN
 	}
 }

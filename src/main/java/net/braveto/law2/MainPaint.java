@@ -1636,7 +1636,7 @@ final String wiText[] = { "\rDennis","22 years old, \r\rmale","\rcollege student
 
   MyField.focus_x = MyField.width / 2;
   MyField.focus_y = MyField.height / 2;
-  MyField.move = 0;
+  MyField.move = MOVE_STOP;
 
   S_GameState = 6;   
 
@@ -3393,29 +3393,29 @@ final String wiText[] = { "\rDennis","22 years old, \r\rmale","\rcollege student
 		// The focus is the centre of a focus_w by focus_h box. When the box would leave the field,
 		// it is clamped to the edge and the move stops. For example, with focus_w 40, focus_x 22
 		// moving left becomes 17; since 17-20<0, it is set to 20 and move becomes 0.
-		if(MyField.move==1) {
+		if(MyField.move==MOVE_LEFT) {
 			MyField.focus_x-=5;
 			if(MyField.focus_x-MyField.focus_w/2<0) {
 				MyField.focus_x=MyField.focus_w/2;
-				MyField.move=0;
+				MyField.move=MOVE_STOP;
 			}
-		} else if(MyField.move==2) {
+		} else if(MyField.move==MOVE_RIGHT) {
 			MyField.focus_x+=5;
 			if(MyField.focus_x+MyField.focus_w/2>MyField.width) {
 				MyField.focus_x=MyField.width-MyField.focus_w/2;
-				MyField.move=0;
+				MyField.move=MOVE_STOP;
 			}
-		} else if(MyField.move==3) {
+		} else if(MyField.move==MOVE_UP) {
 			MyField.focus_y-=5;
 			if(MyField.focus_y-MyField.focus_h/2<0) {
 				MyField.focus_y=MyField.focus_h/2;
-				MyField.move=0;
+				MyField.move=MOVE_STOP;
 			}
-		} else if(MyField.move==4) {
+		} else if(MyField.move==MOVE_DOWN) {
 			MyField.focus_y+=5;
 			if(MyField.focus_y+MyField.focus_h/2>MyField.height) {
 				MyField.focus_y=MyField.height-MyField.focus_h/2;
-				MyField.move=0;
+				MyField.move=MOVE_STOP;
 			}
 		}
 	}
@@ -5436,15 +5436,15 @@ final String wiText[] = { "\rDennis","22 years old, \r\rmale","\rcollege student
 		// The four areas are checked in order and do not overlap, so the first match wins; 0 means
 		// no key area was hit.
 		if (inRect(touch_x, touch_y, 178, 398, 50, 38))
-			return 2;
+			return KEY_LEFT;
 		else if (inRect(touch_x, touch_y, 288, 398, 50, 38))
-			return 3;
+			return KEY_RIGHT;
 		else if (inRect(touch_x, touch_y, 237, 360, 50, 38))
-			return 4;
+			return KEY_UP;
 		else if (inRect(touch_x, touch_y, 229, 434, 50, 38))
-			return 5;
+			return KEY_DOWN;
 
-		return 0;
+		return KEY_NONE;
 	}
 
 	boolean screenTouch(int x1, int y1) {
@@ -5465,7 +5465,7 @@ final String wiText[] = { "\rDennis","22 years old, \r\rmale","\rcollege student
 	// Event Start(Touch, Key)
 	void TouchDownEvent(int touch_x, int touch_y) {
 		// 터치다운 시작
-		int wParam, check_ev;
+		int key, check_ev;
 
 		// Drops the touch entirely while the title-menu selection effect is still counting down.
 		if(flushCount > 0)
@@ -5473,8 +5473,8 @@ final String wiText[] = { "\rDennis","22 years old, \r\rmale","\rcollege student
 			
 		// The mapped key code is also kept in S_KeyOn; the settings, pause and field screens read
 		// it instead of coordinates.
-		wParam = getGameKey(touch_x, touch_y);
-		S_KeyOn = wParam;
+		key = getGameKey(touch_x, touch_y);
+		S_KeyOn = key;
 
 		switch(S_GameState) // 게임 수행 단계 결정..
 		{
@@ -5855,14 +5855,14 @@ final String wiText[] = { "\rDennis","22 years old, \r\rmale","\rcollege student
 						MyField.stage = 1;
 						PlaySound(3);
 					}
-				} else if(wParam == 2) // UP
-					MyField.move = 1;
-				else if(wParam == 3) // DN
-					MyField.move = 2;
-				else if(wParam == 4) // RIGHT
-					MyField.move = 3;
-				else if(wParam == 5) // LEFT
-					MyField.move = 4;
+				} else if(key == KEY_LEFT)
+					MyField.move = MOVE_LEFT;
+				else if(key == KEY_RIGHT)
+					MyField.move = MOVE_RIGHT;
+				else if(key == KEY_UP)
+					MyField.move = MOVE_UP;
+				else if(key == KEY_DOWN)
+					MyField.move = MOVE_DOWN;
 			} else if(MyField.stage == 1) {
 				// Take prompt codes: 1 asks to take, 2 asks to confirm leaving, 3 reports a
 				// duplicate and 4 a full box. Yes on 1 adds the item unless it is already held or
@@ -6274,12 +6274,10 @@ final String wiText[] = { "\rDennis","22 years old, \r\rmale","\rcollege student
 			case 102:
 			// Settings are driven by key codes: each pair of codes means one direction. Sound
 			// wraps over 0..9 and speed over 0..2.
-			if(wParam == 4 || wParam == 12 || wParam == 5 || wParam == 18) {
-				// LEFT / RIGHT
+			if(key == KEY_UP || key == KEY_2 || key == KEY_DOWN || key == KEY_8) {
 				S_SetItemFocus = 1 - S_SetItemFocus; // 0->1 , 1->0
 				repaint();
-			} else if(wParam == 2 || wParam == 14) {
-				// UP
+			} else if(key == KEY_LEFT || key == KEY_4) {
 				if(S_SetItemFocus == 0) {
 					Stage.sound--;
 					if(Stage.sound < 0)
@@ -6291,8 +6289,7 @@ final String wiText[] = { "\rDennis","22 years old, \r\rmale","\rcollege student
 						Stage.speed = 2;
 				}
 				repaint();
-			} else if(wParam == 3 || wParam == 16) {
-				// DOWN
+			} else if(key == KEY_RIGHT || key == KEY_6) {
 				if(S_SetItemFocus == 0) {
 					Stage.sound++;
 					if(Stage.sound > 9)
@@ -6304,7 +6301,7 @@ final String wiText[] = { "\rDennis","22 years old, \r\rmale","\rcollege student
 						Stage.speed = 0;
 				}
 				repaint();
-			} else if(wParam == 6 || wParam == 1 || wParam == 15) {
+			} else if(key == KEY_CLEAR || key == KEY_FIRE || key == KEY_5) {
 				// Confirming with sound at 0 stops playback; the settings are written after
 				// returning to the screen they came from.
 				if(Stage.sound == 0)
@@ -6359,12 +6356,12 @@ final String wiText[] = { "\rDennis","22 years old, \r\rmale","\rcollege student
 			if(S_PopupState == 0) {
 				if(S_savePop == 1) {
 					// The save prompt is answered by key code, not by touch position.
-					if(wParam == 1 || wParam == 15) {
+					if(key == KEY_FIRE || key == KEY_5) {
 						SaveGame();
 						S_savePop = 2;
 						PlaySound(11);
 						repaint();
-					} else if(wParam == 6) {
+					} else if(key == KEY_CLEAR) {
 						S_savePop = 0;
 						repaint();
 					}
@@ -6511,8 +6508,8 @@ final String wiText[] = { "\rDennis","22 years old, \r\rmale","\rcollege student
         S_KeyOn = 0;
         if (S_GameState == 6) {
             if (MyField.stage == 0) {
-                if (k == 2 || k == 3 || k == 4 || k == 5) {
-                    MyField.move = 0;
+                if (k == KEY_LEFT || k == KEY_RIGHT || k == KEY_UP || k == KEY_DOWN) {
+                    MyField.move = MOVE_STOP;
                 }
             }
         }
