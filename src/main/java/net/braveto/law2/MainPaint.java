@@ -806,9 +806,7 @@ final String wiText[] = { "\rDennis","22 years old, \r\rmale","\rcollege student
 	//////////////////////////////////////////////////////////////////////////////////
 
 	boolean saveFileExist() {
-		String filename = "stage.dat";
-
-		return ExistContextFile(filename);
+		return ExistContextFile(STAGE_FILE);
 	}
 
 	/**
@@ -821,17 +819,13 @@ final String wiText[] = { "\rDennis","22 years old, \r\rmale","\rcollege student
 			WriteFile();
 		}
 
-		String filename = "stage.dat";
-
-		Object obj = ReadContextFile(filename);
+		Object obj = ReadContextFile(STAGE_FILE);
 		if(obj != null)
 			Stage = (DataManager.StageData)obj;
 	}
 
 	void WriteFile() {
-		String filename = "stage.dat";
-
-		WriteContextFile(filename, Stage);
+		WriteContextFile(STAGE_FILE, Stage);
 	}
 
 	/**
@@ -1243,8 +1237,7 @@ final String wiText[] = { "\rDennis","22 years old, \r\rmale","\rcollege student
 
   Save.ex_index = Index.Ex_idx;
 
-  String filename = "save.dat";
-  WriteContextFile(filename, Save);
+  WriteContextFile(SAVE_FILE, Save);
 
   // save_flag is stored in Stage, not in the save file. The menu reads it to decide whether
   // Continue can load a game.
@@ -1253,8 +1246,7 @@ final String wiText[] = { "\rDennis","22 years old, \r\rmale","\rcollege student
  }
 
  void LoadGame() {
-  String filename = "save.dat";
-  Object obj = ReadContextFile(filename);
+  Object obj = ReadContextFile(SAVE_FILE);
 
   // With no readable save, the current state is left unchanged.
   if (obj != null) {
@@ -4818,7 +4810,7 @@ final String wiText[] = { "\rDennis","22 years old, \r\rmale","\rcollege student
         // resources are freed.
         stopSound();
         // sound resources are numbered consecutively from this id
-        int resId = 2130968576 + n;
+        int resId = R.raw.sound0 + n;
         // The resource id is a base value plus n, so n=3 loads the resource three ids after the
         // base.
         mPlayer = MediaPlayer.create(context, resId);
