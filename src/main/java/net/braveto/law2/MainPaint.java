@@ -328,8 +328,7 @@ public class MainPaint
 	 */
 	int Rand(int max) {
 		Random rnd = new Random();
-		int r = rnd.nextInt(max);
-		return r;
+		return rnd.nextInt(max);
 	}
 
 	// data cost를  줄이기 위해서 text를 별도로 관리하는부분.
@@ -852,9 +851,7 @@ final String wiText[] = { "\rDennis","22 years old, \r\rmale","\rcollege student
 	}
 
 	int IndexOfString(String src, String txt) {
-		int idx = src.indexOf(txt);
-		
-		return idx;
+		return src.indexOf(txt);
 	}
 
 	/**
@@ -1093,7 +1090,6 @@ final String wiText[] = { "\rDennis","22 years old, \r\rmale","\rcollege student
 			else Index.en_ob = ParseInt(SubString(enchant, idx4+4, -1));
 		}
 
-		StringLength(buff);
 		// Split the text into lines of up to 30 characters
 		int line;
 		// Each pass stores set[0] as a line and continues with set[1]. A null set[1] marks the
@@ -1174,7 +1170,6 @@ final String wiText[] = { "\rDennis","22 years old, \r\rmale","\rcollege student
   last = IndexOfString(personFull, str2);
 
   String TextPerson = SubString(personFull, first, last);
-  StringLength(TextPerson);
 
   int i = 0;
   // Fills at most 14 pages of 30 units each, so "#end" fits in slot 14. A null first part ends
@@ -1407,8 +1402,8 @@ final String wiText[] = { "\rDennis","22 years old, \r\rmale","\rcollege student
   x = 160 - 62;
   y = 230 - 62;
 
-  if (ep_Cnt == -1) shift = 124 / 2;
-  else if (ep_Cnt == 1) shift = -1 * 62;
+  if (ep_Cnt == -1) shift = 62;
+  else if (ep_Cnt == 1) shift = -62;
 
   // 32 tiles at a 10 px step cover a 320 px-wide strip.
   for (int i = 0; i < 32; i++)
@@ -3064,9 +3059,6 @@ final String wiText[] = { "\rDennis","22 years old, \r\rmale","\rcollege student
         int box_x = 0;
         int box_y = 343;
         
-        int textX = box_x+37;
-        int textY = box_y+46;
-        
         CopyImage(box_x,box_y, SidemenuImg[8]);
         
         // Names longer than 13 characters get the wider box overlay here and the wider frame image
@@ -3119,8 +3111,6 @@ final String wiText[] = { "\rDennis","22 years old, \r\rmale","\rcollege student
 	void DrawPersonText() {
 		int box_x=0;
 		int box_y=343;
-		int text_x=box_x+37;
-		int text_y=box_y+46;
 		CopyImage(box_x, box_y, SidemenuImg[8]);
 		// Names longer than 13 characters get the wider plate SidemenuImg[9] drawn over the base
 		// box.
@@ -3755,7 +3745,7 @@ final String wiText[] = { "\rDennis","22 years old, \r\rmale","\rcollege student
 
 			// The row cursor at Pop_curNow blinks, being drawn only on even frames.
 			if (e_Frame % 2 == 0) {
-				CopyImage(64, top + +Index.Pop_curNow * h + 1, CFigImg[5]);
+				CopyImage(64, top + Index.Pop_curNow * h + 1, CFigImg[5]);
 			}
 		} else {
 			// The settings panel has a fixed position; its cursor rows are 26 px apart starting at
@@ -3867,7 +3857,7 @@ final String wiText[] = { "\rDennis","22 years old, \r\rmale","\rcollege student
 			// Once the last line has scrolled off, the scroll wraps; with a pair {9,19}, reaching
 			// 20 resets idxEnding to 9.
 			if (idxEnding == endingText[S_Ep][1] + 1) {
-				idxEnding = endingText[S_Ep][0] + 0;
+				idxEnding = endingText[S_Ep][0];
 			}
 
 		}
@@ -5052,7 +5042,7 @@ final String wiText[] = { "\rDennis","22 years old, \r\rmale","\rcollege student
 		// leaves [0] null.
 		Bitmap[] bitmap = new Bitmap[EndNum + 1];
 		for (int i = startNum; i <= EndNum; i++) {
-			bitmap[i] = LoadGameImage(path + (String.valueOf(i)) + "."
+			bitmap[i] = LoadGameImage(path + i + "."
 					+ ext);
 		}
 
@@ -6152,7 +6142,7 @@ final String wiText[] = { "\rDennis","22 years old, \r\rmale","\rcollege student
 			case 9:
 			if(inRect(touch_x, touch_y, 160, 230, 320, 101)) {
 				// The ending starts at the first text index stored for the current episode.
-				idxEnding = endingText[S_Ep][0] + 0;
+				idxEnding = endingText[S_Ep][0];
 				cntEnding = 0;
 				S_GameState = 11;
 				SetTimer();
@@ -6222,7 +6212,7 @@ final String wiText[] = { "\rDennis","22 years old, \r\rmale","\rcollege student
 				if(inRect(touch_x, touch_y, 20, 20, 40, 40)) {
 					MenuToGame();
 					S_Ep = 3;
-					idxEnding = endingText[S_Ep][0] + 0;
+					idxEnding = endingText[S_Ep][0];
 					cntEnding = 0;
 					S_GameState = 11;
 					SetTimer();
